@@ -137,6 +137,7 @@ public class ExtremeClasses extends JavaPlugin {
                 MobDataHandler = new MobDataHandler(this);
                 regionsDataHandler = new MobRegionsDataHandler(this);
                 groupsHandler = new GroupHandler(this);
+                setSkillZoneHandler(new SkillZoneHandler(this));
                 //Tasks
                 if (this.getConfig().getBoolean("dynamic-skill-cooldown")) {
                     coolDowntimeTask = new CooldownTimeTask(this);

@@ -238,12 +238,13 @@ public class CommandGroup implements CommandExecutor{
 				if(cs instanceof Player){
 					String nombreGrupo = plugin.getPlayersDataHandler().getPlayerData((Player)cs).getNombreGrupo();
 					if(nombreGrupo != null){
-						// The member array may contain null slots, as the msg loop below checks;
+						// The member array may contain null slots, skipped as in the msg loop below;
 						// the leader is printed as the header line.
 						String[] miembros = plugin.getGroupsHandler().getMiembrosGrupo(plugin.getServer().getPlayer(nombreGrupo));
 						cs.sendMessage(ChatColor.BLUE+nombreGrupo);
 						for(int i = 0; i < miembros.length; i++){
-							cs.sendMessage(miembros[i]);
+							if(miembros[i] != null)
+								cs.sendMessage(miembros[i]);
 						}
 					}else{
 						cs.sendMessage(ExtremeClasses.getMensaje(85));

@@ -121,8 +121,7 @@ public class CommandItem implements CommandExecutor{
 					p.sendMessage(ChatColor.DARK_RED+"-------------------");
 					p.sendMessage(ChatColor.WHITE+ExtremeClasses.getMensaje(99)+": "+iData.getMaterial().name());
 					p.sendMessage(ChatColor.WHITE+ExtremeClasses.getMensaje(30)+": "+iData.getLevel());
-					// The damage line prints only the maximum, after a leading dash.
-					p.sendMessage(ChatColor.WHITE+ExtremeClasses.getMensaje(100)+": "+" - "+iData.getMaxDamage());
+					p.sendMessage(ChatColor.WHITE+ExtremeClasses.getMensaje(100)+": "+iData.getMinDamage()+" - "+iData.getMaxDamage());
 					p.sendMessage(ChatColor.WHITE+ExtremeClasses.getMensaje(101)+": "+iData.getPrice());
 					p.sendMessage(ChatColor.WHITE+ExtremeClasses.getMensaje(102)+": "+iData.getDurability());
 					p.sendMessage(ChatColor.WHITE+ExtremeClasses.getMensaje(103)+": ");

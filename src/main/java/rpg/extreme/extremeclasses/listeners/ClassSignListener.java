@@ -69,7 +69,7 @@ public class ClassSignListener implements Listener{
 		// Only right-clicks on standing or wall signs are handled; other blocks never reach the
 		// cast to Sign.
 		if( (event.getAction().compareTo(Action.RIGHT_CLICK_BLOCK) == 0) &&
-			(event.getClickedBlock().getType().compareTo(Material.SIGN) == 0 ||
+			(event.getClickedBlock().getType().compareTo(Material.SIGN_POST) == 0 ||
 			event.getClickedBlock().getType().compareTo(Material.WALL_SIGN) == 0)){
 			
 			Sign cartel = (Sign) event.getClickedBlock().getState();

@@ -121,11 +121,9 @@ public class FireArrow extends Skill implements Listener{
 		info[1] = ChatColor.DARK_AQUA + "Nivel:" + ChatColor.WHITE + " " + this.level;
 		info[2] = ChatColor.DARK_AQUA + "Coste: " + ChatColor.WHITE + this.cost;
 		info[3] = ChatColor.DARK_AQUA + "Cooldown: " + ChatColor.WHITE + this.coolDown;
-		info[4] = ChatColor.WHITE + ExtremeClasses.getMensaje(182);
-		info[5] = ChatColor.WHITE + ExtremeClasses.getMensaje(183);
-		// The duration is filled into message 184, the same template EnderArrow fills with its
-		// range.
-		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{duration+""}, 184);
+		info[4] = ChatColor.WHITE + ExtremeClasses.getMensaje(188);
+		info[5] = ChatColor.WHITE + ExtremeClasses.getMensaje(189);
+		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{duration+""}, 190);
 		return info;
 	}
 }

@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class BlockBreakEvent extends BlockEvent implements Cancellable {
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() { return HANDLERS; }
+
+    public static HandlerList getHandlerList() { return HANDLERS; }
+
+    private boolean cancelled;
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+
+    private final Player player;
+
+    public BlockBreakEvent(Block block, Player player) {
+        super(block);
+        this.player = player;
+    }
+
+    public Player getPlayer() { return player; }
+}

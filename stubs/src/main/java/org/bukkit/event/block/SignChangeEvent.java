@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class SignChangeEvent extends BlockEvent implements Cancellable {
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() { return HANDLERS; }
+
+    public static HandlerList getHandlerList() { return HANDLERS; }
+
+    private boolean cancelled;
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+
+    private final Player player;
+    private final String[] lines;
+
+    public SignChangeEvent(Block block, Player player, String[] lines) {
+        super(block);
+        this.player = player;
+        this.lines = lines;
+    }
+
+    public Player getPlayer() { return player; }
+
+    public String getLine(int i) { return lines[i]; }
+
+    public void setLine(int i, String line) { lines[i] = line; }
+}

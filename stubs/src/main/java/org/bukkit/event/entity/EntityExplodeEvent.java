@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class EntityExplodeEvent extends EntityEvent implements Cancellable {
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() { return HANDLERS; }
+
+    public static HandlerList getHandlerList() { return HANDLERS; }
+
+    private boolean cancelled;
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+
+    private final List<Block> blocks;
+
+    public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
+        super(what);
+        this.blocks = blocks;
+    }
+
+    public List<Block> blockList() { return blocks; }
+}

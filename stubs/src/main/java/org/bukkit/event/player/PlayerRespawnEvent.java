@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() { return HANDLERS; }
+
+    public static HandlerList getHandlerList() { return HANDLERS; }
+
+    private final Location respawnLocation;
+
+    public PlayerRespawnEvent(Player player, Location respawnLocation, boolean isBedSpawn) {
+        super(player);
+        this.respawnLocation = respawnLocation;
+    }
+
+    public Location getRespawnLocation() { return respawnLocation; }
+}
