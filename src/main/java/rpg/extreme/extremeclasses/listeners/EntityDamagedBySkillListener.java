@@ -37,14 +37,14 @@ public class EntityDamagedBySkillListener implements Listener {
 			PlayerData pData = plugin.getPlayersDataHandler().getPlayerData(p);
 			pData.setContadorTiempoCombate(totalTimeOnCombat);
 			
-			mon.damage(e.getDamage());
-			
 			if(MobDataUtils.isCustom(mon)){
 				// Both values are floored before subtracting, e.g. health 10.7 and damage 3.9 show
 				// 7.
 				double newHealth = Math.floor(mon.getHealth()) - Math.floor(e.getDamage());
 				plugin.getMobDataUtils().changeDisplayedMobHealth(mon, newHealth);
 			}
+			
+			mon.damage(e.getDamage());
 			
 			// Exact comparison with zero; the kill event fires only when damage took health to
 			// exactly 0.

@@ -103,7 +103,7 @@ public class EntityDeathListener implements Listener {
 				
 				// The percentage shown is truncated, so 0.125 displays as 12.
 				p.sendMessage(ExtremeClasses.sustituirVariables(new String[]{(int)(porcentajeDineroRobado*100) + "", dFormat.format(dineroARobar) , ExtremeClasses.getiConomy().currencyNamePlural()}, 136));
-				p.getKiller().sendMessage(ExtremeClasses.sustituirVariables(new String[]{p.getPlayerListName(),(int)(porcentajeDineroRobado*100) + "", dFormat.format(dineroARobar) , ExtremeClasses.getiConomy().currencyNamePlural()}, 136));				
+				p.getKiller().sendMessage(ExtremeClasses.sustituirVariables(new String[]{p.getPlayerListName(),(int)(porcentajeDineroRobado*100) + "", dFormat.format(dineroARobar) , ExtremeClasses.getiConomy().currencyNamePlural()}, 16));				
 			}
 		}
 	}

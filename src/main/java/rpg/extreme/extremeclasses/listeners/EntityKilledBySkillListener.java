@@ -70,7 +70,7 @@ public class EntityKilledBySkillListener implements Listener {
 					ExtremeClasses.getiConomy().depositPlayer(killer.getPlayerListName(), dineroARobar);
 					
 					p.sendMessage(ExtremeClasses.sustituirVariables(new String[]{(int)(porcentajeDineroRobado*100)+"", dFormat.format(dineroARobar), ExtremeClasses.getiConomy().currencyNamePlural()}, 136));
-					killer.sendMessage(ExtremeClasses.sustituirVariables(new String[]{p.getPlayerListName(),(int)(porcentajeDineroRobado*100)+"", dFormat.format(dineroARobar), ExtremeClasses.getiConomy().currencyNamePlural()}, 136));
+					killer.sendMessage(ExtremeClasses.sustituirVariables(new String[]{p.getPlayerListName(),(int)(porcentajeDineroRobado*100)+"", dFormat.format(dineroARobar), ExtremeClasses.getiConomy().currencyNamePlural()}, 16));
 
 				}
 			}

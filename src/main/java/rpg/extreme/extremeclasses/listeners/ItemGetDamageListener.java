@@ -122,13 +122,13 @@ public class ItemGetDamageListener implements Listener {
 		if (item.hasItemMeta() && item.getItemMeta().hasLore()) {
 			List<String> lore = item.getItemMeta().getLore();
 			for (String l : lore) {
-				// The clone is reset to full durability if its lore has the unbreakable line.
+				// An unbreakable item comes back as a clone at full durability.
 				if (l.equals(ExtremeClasses.getMensaje(105))) {
 					item.setDurability((short) 0);
+					event.getPlayer().getInventory().addItem(item);
 				}
 			}
 		}
-		event.getPlayer().getInventory().addItem(item);
 	}
 
 	@EventHandler

@@ -14,7 +14,7 @@ public class Energy extends PowerSource {
 		this.pData=pData;
 		this.maxValue=pData.getPlugin().getConfig().getInt("energy.max-energy");
 		this.regenValue=pData.getPlugin().getConfig().getDouble("energy.energy-regen");
-		this.value=lastValue;
+		this.value=Math.min(lastValue, maxValue);
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ public class Mana extends PowerSource {
 	public Mana(int maxValue, int lastValue, double manaRegen, double disciplineManaRegen, PlayerData pData){
 		this.type=PowerType.MANA;
 		this.maxValue=maxValue;
-		this.value=lastValue;
+		this.value=Math.min(lastValue, maxValue);
 		this.regenValue=manaRegen;
 		this.disciplineManaRegen=disciplineManaRegen;
 		this.pData=pData;

@@ -60,18 +60,20 @@ public class SuddenDeath extends Skill
 					EntityDamagedBySkillEvent event = new EntityDamagedBySkillEvent(target, caster, damage);
 					// Listeners of the custom event may change the damage before it is applied.
 					plugin.getServer().getPluginManager().callEvent(event);
-					// The kill message and kill event fire only when no listener altered the
-					// damage.
-					if(event.getDamage() == target.getHealth()){
-						caster.sendMessage(ExtremeClasses.getMensaje(212));
-						plugin.getServer().getPluginManager().callEvent(new EntityKilledBySkillEvent(target, caster, plugin));
-					}
+					// A cancelled hit (level gap, same party) leaves the target unharmed. The kill
+					// message and kill event fire only when no listener altered the damage.
+					if(!event.isCancelled()){
+						if(event.getDamage() == target.getHealth()){
+							caster.sendMessage(ExtremeClasses.getMensaje(212));
+							plugin.getServer().getPluginManager().callEvent(new EntityKilledBySkillEvent(target, caster, plugin));
+						}
 					
-					target.damage(event.getDamage());
-					if(event.getDamage() > 0){
-						// A zero-power explosion is visual and sound only, with no block damage or
-						// fire; it is skipped when the damage was reduced to 0 or below.
-						target.getWorld().createExplosion(target.getLocation(), 0.0F, false);
+						target.damage(event.getDamage());
+						if(event.getDamage() > 0){
+							// A zero-power explosion is visual and sound only, with no block damage or
+							// fire; it is skipped when the damage was reduced to 0 or below.
+							target.getWorld().createExplosion(target.getLocation(), 0.0F, false);
+						}
 					}
 				
 					// restarle poder al caster de la habilidad (por uso)
