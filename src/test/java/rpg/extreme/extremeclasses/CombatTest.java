@@ -16,7 +16,6 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
 
 public class CombatTest extends PluginTest {
 	@BeforeEach
@@ -60,11 +59,7 @@ public class CombatTest extends PluginTest {
 	void furyClassGainsFuryPerHit() throws Exception {
 		Path f = dir.toPath().resolve("plugins/ExtremeClasses/classes/ExampleClass.yml");
 		Files.write(f, new String(Files.readAllBytes(f), "UTF-8").replace("source: mana", "source: fury").getBytes("UTF-8"));
-		host.disable();
-		host = new Host(dir);
-		host.enable();
-		server = host.getServer();
-		plugin = ExtremeClasses.getInstance();
+		reboot();
 		Player p = join("Alice");
 		hit(mob(100), p);
 		assertEquals(10, data(p).getPowerSource().getValue());

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import rpg.extreme.extremeclasses.commands.CommandChar;
 import rpg.extreme.extremeclasses.players.PlayerData;
 import rpg.extreme.extremeclasses.powersource.Fury;
-import standin.Host;
 
 public class CommandCharTest extends PluginTest {
 	private Player a, b;
@@ -25,11 +24,7 @@ public class CommandCharTest extends PluginTest {
 			Files.write(new File(plugin.getDataFolder(), "classes/" + x[0] + ".yml").toPath(), String.format("classname: %s\ndefault: 'false'\n"
 					+ "price: %s\npower-source: fury\nminlevel: %s\nmaxlevel: 30\ntier: %s\nattributemultipliers:\n  strength: 2\n"
 					+ "skills:\n  Rush:\n    '1':\n      cost: 10\n", (Object[]) x).getBytes("UTF-8"));
-		host.disable();
-		host = new Host(dir);
-		host.enable();
-		server = host.getServer();
-		plugin = ExtremeClasses.getInstance();
+		reboot();
 		a = join("Alice");
 		b = join("Bob");
 	}

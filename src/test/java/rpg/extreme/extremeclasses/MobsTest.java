@@ -26,7 +26,6 @@ import org.junit.jupiter.api.Test;
 
 import rpg.extreme.extremeclasses.mobs.MobRegionsData;
 import rpg.extreme.extremeclasses.skills.Skill;
-import standin.Host;
 
 public class MobsTest extends PluginTest {
 	World w;
@@ -147,11 +146,7 @@ public class MobsTest extends PluginTest {
 		Path f = dir.toPath().resolve("plugins/ExtremeClasses/mobs/mobRegions.yml");
 		Files.write(f, (region("Forest", -100, 1, "world") + region("Camp", 0, 3, "world") + region("Twin", 0, 3, "world")
 				+ region("Low", 0, 0, "world") + region("Hell", 0, 9, "nether")).getBytes("UTF-8"));
-		host.disable();
-		host = new Host(dir);
-		host.enable();
-		server = host.getServer();
-		plugin = ExtremeClasses.getInstance();
+		reboot();
 		w = server.getWorld("world");
 		assertEquals("Camp", region(w, 5));
 		assertEquals("Forest", region(w, 10));

@@ -9,18 +9,13 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 import rpg.extreme.extremeclasses.players.PlayerData;
-import standin.Host;
 
 public class PlayersTest extends PluginTest {
 	@Test
 	void newPlayerGetsDefaultClassAtMinLevelAndQuitSavesWhatJoinLoads() throws Exception {
 		File f = new File(plugin.getDataFolder(), "classes/ExampleClass.yml");
 		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replace("minlevel: 0", "minlevel: 2").getBytes("UTF-8"));
-		host.disable();
-		host = new Host(dir);
-		host.enable();
-		server = host.getServer();
-		plugin = ExtremeClasses.getInstance();
+		reboot();
 		Player a = join("Alice");
 		PlayerData d = data(a);
 		assertEquals("ExampleClass", d.getEntityClass());

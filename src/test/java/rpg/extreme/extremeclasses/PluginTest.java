@@ -33,6 +33,12 @@ public abstract class PluginTest {
 		plugin = ExtremeClasses.getInstance();
 	}
 
+	/** Starts the server again on the same data folder, to read files changed in it. */
+	protected void reboot() {
+		host.disable();
+		boot();
+	}
+
 	@AfterEach
 	void stop() {
 		host.disable();

@@ -32,7 +32,6 @@ import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
 
 public class SkillsTest extends PluginTest {
 	// Every skill at level 0 in one fury class; strength, intellect and agility are 10 at level 0
@@ -61,15 +60,11 @@ public class SkillsTest extends PluginTest {
 	private World world;
 
 	@BeforeEach
-	void reboot() throws IOException {
+	void furyAndMageClasses() throws IOException {
 		File classes = new File(dir, "plugins/ExtremeClasses/classes");
 		Files.write(new File(classes, "ExampleClass.yml").toPath(), FURY.getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(classes, "Mage.yml").toPath(), MAGE.getBytes(StandardCharsets.UTF_8));
-		host.disable();
-		host = new Host(dir);
-		host.enable();
-		server = host.getServer();
-		plugin = ExtremeClasses.getInstance();
+		reboot();
 		plugin.getConfig().set("agility-critic-prob-increase", 0);
 		world = server.getWorlds().get(0);
 	}

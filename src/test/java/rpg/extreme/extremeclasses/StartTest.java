@@ -12,7 +12,6 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import rpg.extreme.extremeclasses.players.PlayerData;
-import standin.Host;
 
 public class StartTest extends PluginTest {
 	@Test
@@ -45,8 +44,7 @@ public class StartTest extends PluginTest {
 		ArrayList<ItemStack> kept = new ArrayList<ItemStack>(Arrays.asList(plugin.getItemDataHandler().getItemData("HeroBlade").customize()));
 		plugin.addItems(a, kept);
 		run("console /char setlevel 4 Alice");
-		host.disable();
-		restart();
+		reboot();
 		a = join("Alice");
 		assertEquals(kept, plugin.getSavedItems(a));
 		assertEquals(4, data(a).getLevel());
@@ -57,16 +55,8 @@ public class StartTest extends PluginTest {
 		for (String l : new String[]{"ES:Clase", "XX:Class"}) {
 			File f = new File(plugin.getDataFolder(), "config.yml");
 			Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll("language: \\w+", "language: " + l.substring(0, 2)).getBytes("UTF-8"));
-			host.disable();
-			restart();
+			reboot();
 			assertEquals(l.substring(3), ExtremeClasses.getMensaje(29));
 		}
-	}
-
-	private void restart() {
-		host = new Host(dir);
-		host.enable();
-		server = host.getServer();
-		plugin = ExtremeClasses.getInstance();
 	}
 }

@@ -32,24 +32,19 @@ import rpg.extreme.extremeclasses.commands.CommandChar;
 import rpg.extreme.extremeclasses.powersource.PowerSource;
 import rpg.extreme.extremeclasses.skillzones.SkillZone;
 import rpg.extreme.extremeclasses.skillzones.SkillZoneHandler;
-import standin.Host;
 
 public class WorldTest extends PluginTest {
 	Player a;
 
 	@BeforeEach
-	void reboot() throws Exception {
+	void classesAndZones() throws Exception {
 		Path d = dir.toPath().resolve("plugins/ExtremeClasses");
 		String example = new String(Files.readAllBytes(d.resolve("classes/ExampleClass.yml")), "UTF-8").replace("'true'", "'false'");
 		write(d.resolve("classes/Rage.yml"), example.replace("ExampleClass", "Rage").replace("source: mana", "source: fury"));
 		write(d.resolve("classes/Runner.yml"), example.replace("ExampleClass", "Runner").replace("source: mana", "source: energy"));
 		Files.createDirectories(d.resolve("skillZones"));
 		write(d.resolve("skillZones/skillZones.yml"), zone("Arena", 0, 10, 2) + zone("Town", -50, 50, 1) + zone("Twin", 0, 10, 2));
-		host.disable();
-		host = new Host(dir);
-		host.enable();
-		server = host.getServer();
-		plugin = ExtremeClasses.getInstance();
+		reboot();
 		a = join("Alice");
 	}
 
