@@ -30,12 +30,6 @@ public class Location implements Cloneable {
 
     public double getZ() { return z; }
 
-    public float getYaw() { return yaw; }
-
-    public float getPitch() { return pitch; }
-
-    public void setYaw(float yaw) { this.yaw = yaw; }
-
     public void setPitch(float pitch) { this.pitch = pitch; }
 
     public int getBlockX() { return (int) Math.floor(x); }

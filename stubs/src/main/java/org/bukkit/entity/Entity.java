@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -11,14 +10,11 @@ import org.bukkit.metadata.Metadatable;
 import org.bukkit.util.Vector;
 
 public class Entity extends Metadatable {
-    private final UUID id = UUID.randomUUID();
     private Location location;
     private Vector velocity = new Vector();
     private int fireTicks;
     private boolean removed, customNameVisible;
     private String customName;
-
-    public UUID getUniqueId() { return id; }
 
     public EntityType getType() {
         for (EntityType t : EntityType.values()) if (t.getEntityClass() == getClass()) return t;
@@ -61,8 +57,6 @@ public class Entity extends Metadatable {
     public String getCustomName() { return customName; }
 
     public void setCustomName(String name) { customName = name; }
-
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
 

@@ -32,8 +32,6 @@ public class Player extends LivingEntity implements OfflinePlayer, CommandSender
 
     public boolean isOnline() { return Bukkit.getServer().getOnlinePlayers().contains(this); }
 
-    public boolean isOp() { return op; }
-
     public void setOp(boolean op) { this.op = op; }
 
     // not in Bukkit: grants one permission node to this player
@@ -60,8 +58,6 @@ public class Player extends LivingEntity implements OfflinePlayer, CommandSender
     public float getExp() { return exp; }
 
     public void setExp(float exp) { this.exp = exp; }
-
-    public double getHealthScale() { return healthScale; }
 
     public void setHealthScale(double scale) { healthScale = scale; }
 

@@ -9,7 +9,5 @@ public class EntityEquipment {
 
     public void setItemInHand(ItemStack item) { hand = item; }
 
-    public float getItemInHandDropChance() { return handDropChance; }
-
     public void setItemInHandDropChance(float chance) { handDropChance = chance; }
 }

@@ -25,10 +25,6 @@ public class BukkitScheduler {
 
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable r) { return scheduleSyncDelayedTask(plugin, r, 0); }
 
-    public void cancelTask(int id) {
-        for (BukkitTask t : tasks) if (t.getTaskId() == id) t.cancel();
-    }
-
     // not in Bukkit: one server tick; runs the tasks that are due
     public void tick() {
         now++;

@@ -17,8 +17,6 @@ public class Objective {
 
     public void setDisplayName(String name) { displayName = name; }
 
-    public DisplaySlot getDisplaySlot() { return slot; }
-
     public void setDisplaySlot(DisplaySlot slot) { this.slot = slot; }
 
     public Score getScore(OfflinePlayer player) { return scores.computeIfAbsent(player.getName(), k -> new Score()); }

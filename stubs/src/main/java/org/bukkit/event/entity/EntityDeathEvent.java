@@ -29,7 +29,5 @@ public class EntityDeathEvent extends EntityEvent {
 
     public List<ItemStack> getDrops() { return drops; }
 
-    public int getDroppedExp() { return droppedExp; }
-
     public void setDroppedExp(int exp) { droppedExp = exp; }
 }
