@@ -83,10 +83,6 @@ public class MobRegionsData {
 		this.priority = priority;
 	}
 
-	public List<String> getMobs() {
-		return mobs;
-	}
-
 	public void setMobs(List<String> mobs) {
 		this.mobs = mobs;
 	}
