@@ -51,6 +51,7 @@ public class HotbarTest extends PluginTest {
 		assertTrue(a.getVelocity().getY() > 0);
 		assertFalse(call(new PlayerItemHeldEvent(a, 0, 2)).isCancelled());
 		assertTrue(call(new InventoryClickEvent(a, ClickType.LEFT, skill, -1)).isCancelled());
+		assertTrue(call(new InventoryClickEvent(a, ClickType.CONTROL_DROP, skill, -1)).isCancelled());
 		assertTrue(call(new InventoryClickEvent(a, ClickType.NUMBER_KEY, null, 0)).isCancelled());
 		assertFalse(call(new InventoryClickEvent(a, ClickType.NUMBER_KEY, null, 1)).isCancelled());
 		assertFalse(call(new InventoryClickEvent(a, ClickType.LEFT, item("BronzeSword"), -1)).isCancelled());

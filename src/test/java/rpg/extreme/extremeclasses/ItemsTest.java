@@ -72,6 +72,13 @@ public class ItemsTest extends PluginTest {
 		assertEquals(6, pick.getDurability());
 		((LivingEntity) a.getWorld().spawnEntity(a.getLocation(), EntityType.ZOMBIE)).damage(1, a);
 		assertEquals(msg(102) + ": 18/20", lore(pick).get(1));
+		ItemStack helmet = new ItemStack(Material.IRON_HELMET);
+		ItemMeta hm = helmet.getItemMeta();
+		hm.setLore(Arrays.asList(ExtremeClasses.getMensaje(102) + ": " + ChatColor.GREEN + "10/10"));
+		helmet.setItemMeta(hm);
+		a.getInventory().setHelmet(helmet);
+		a.damage(1, a.getWorld().spawnEntity(a.getLocation(), EntityType.ZOMBIE));
+		assertEquals(msg(102) + ": 9/10", lore(a.getInventory().getHelmet()).get(0));
 		ItemStack blade = item("HeroBlade");
 		blade.setDurability((short) 40);
 		a.setItemInHand(blade);

@@ -11,10 +11,14 @@ import org.junit.jupiter.api.Test;
 import rpg.extreme.extremeclasses.players.PlayerData;
 
 public class PlayersTest extends PluginTest {
+	void replace(String file, String from, String to) throws Exception {
+		File f = new File(plugin.getDataFolder(), file);
+		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replace(from, to).getBytes("UTF-8"));
+	}
+
 	@Test
 	void newPlayerGetsDefaultClassAtMinLevelAndQuitSavesWhatJoinLoads() throws Exception {
-		File f = new File(plugin.getDataFolder(), "classes/ExampleClass.yml");
-		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replace("minlevel: 0", "minlevel: 2").getBytes("UTF-8"));
+		replace("classes/ExampleClass.yml", "minlevel: 0", "minlevel: 2");
 		reboot();
 		Player a = join("Alice");
 		PlayerData d = data(a);
@@ -36,5 +40,10 @@ public class PlayersTest extends PluginTest {
 		assertTrue(a.getInventory().getItem(0).getItemMeta().getDisplayName().endsWith("[S]Heal"));
 		assertTrue(e.getSkill("BigJump").haveCoolDown());
 		assertFalse(e.getSkill("Heal").haveCoolDown());
+		host.line("quit Alice");
+		replace("players/Alice.yml", "Heal", "Curar");
+		a = join("Alice");
+		assertNull(data(a).getSkillHotkey(0));
+		assertEquals(50, data(a).getExp(), 1e-6);
 	}
 }

@@ -37,7 +37,7 @@ public class SkillsTest extends PluginTest {
 	// Every skill at level 0 in one fury class; strength, intellect and agility are 10 at level 0
 	static final String FURY = "classname: Fury\ndefault: 'true'\npower-source: fury\nmaxlevel: 20\nskills:\n"
 			+ "  BigJump: {'1': {cost: 10, cooldown: 5, value: 2}}\n"
-			+ "  BlazeRitual: {'1': {cost: 10, range: 2, duration: 1}}\n"
+			+ "  BlazeRitual: {'1': {cost: 10, range: 3, duration: 1}}\n"
 			+ "  Charge: {'1': {cost: 10, range: 8, value: 3}}\n"
 			+ "  Cook: {'1': {}}\n"
 			+ "  DeepWound: {'1': {cost: 10, damage: 3, duration: 2}}\n"
@@ -147,11 +147,16 @@ public class SkillsTest extends PluginTest {
 	@Test
 	void blazeRitualLightsARingOfFireForItsDuration() {
 		alice();
+		for (int x = -3; x <= 3; x++)
+			for (int z = -3; z <= 3; z++)
+				world.getBlockAt(x, 63, z).setType(Material.GRASS);
 		cast("BlazeRitual");
-		assertEquals(Material.FIRE, world.getBlockAt(2, 63, 0).getType());
-		assertEquals(Material.GRASS, world.getBlockAt(0, 63, 0).getType());
+		assertEquals(Material.FIRE, world.getBlockAt(2, 64, 0).getType());
+		assertEquals(Material.AIR, world.getBlockAt(0, 64, 0).getType());
 		host.tick(20);
-		assertEquals(Material.AIR, world.getBlockAt(2, 63, 0).getType());
+		for (int x = -3; x <= 3; x++)
+			for (int z = -3; z <= 3; z++)
+				assertEquals(Material.AIR, world.getBlockAt(x, 64, z).getType());
 	}
 
 	@Test
@@ -175,9 +180,9 @@ public class SkillsTest extends PluginTest {
 		assertEquals(said(166), cast("Cook"));
 		a.setItemInHand(new ItemStack(Material.RAW_BEEF, 2));
 		assertEquals(said(165), cast("Cook"));
-		a.setItemInHand(new ItemStack(Material.RAW_BEEF));
+		a.setItemInHand(new ItemStack(Material.POTATO_ITEM));
 		cast("Cook");
-		assertEquals(Material.COOKED_BEEF, a.getItemInHand().getType());
+		assertEquals(Material.BAKED_POTATO, a.getItemInHand().getType());
 	}
 
 	@Test
@@ -256,6 +261,9 @@ public class SkillsTest extends PluginTest {
 		assertTrue(host.output().contains(said(216).get(0)));
 		assertEquals(Material.STATIONARY_WATER, w1.getType());
 		assertEquals(Material.STATIONARY_WATER, w2.getType());
+		w1.setType(Material.STONE);
+		host.line("quit Alice");
+		assertEquals(Material.STONE, w1.getType());
 	}
 
 	@Test
@@ -353,12 +361,18 @@ public class SkillsTest extends PluginTest {
 	}
 
 	@Test
-	void suddenDeathKillsTheTarget() {
+	void suddenDeathKillsTheTargetAndRewardsItOnce() {
 		alice();
 		LivingEntity m = mob(0.5, 64, 3.5);
-		cast("SuddenDeath");
+		assertEquals(said(212), cast("SuddenDeath"));
 		assertTrue(m.isDead());
 		assertEquals(90, power(), 0);
+		Player b = join("Bob");
+		b.teleport(new Location(world, 0.5, 64, 3.5));
+		host.getEconomy().depositPlayer("Bob", 1000);
+		data(server.getPlayer("Alice")).getSkill("SuddenDeath").setLastUse(0);
+		cast("SuddenDeath");
+		assertEquals(900, host.getEconomy().getBalance("Bob"), 1e-9);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
@@ -161,6 +162,7 @@ public class WorldTest extends PluginTest {
 		assertEquals("Town", zoneAt(h, 10));
 		assertEquals("Town", zoneAt(h, 20));
 		assertNull(zoneAt(h, 50));
+		assertNull(h.getSkillZoneData(new Location(new World("world_nether"), 5, 50, 5)));
 	}
 
 	String zoneAt(SkillZoneHandler h, double x) {

@@ -166,7 +166,7 @@ public class HeldItemListener implements Listener {
 		Player p = (Player) event.getWhoClicked();
 		PlayerData pData = plugin.getPlayersDataHandler().getPlayerData(p);
 		ItemStack item = event.getCurrentItem();
-		if (event.getClick().isKeyboardClick() && event.getClick().compareTo(ClickType.DROP) != 0 && pData.getSkillHotkey(event.getHotbarButton()) != null) {
+		if (event.getClick().isKeyboardClick() && event.getClick().compareTo(ClickType.DROP) != 0 && event.getClick().compareTo(ClickType.CONTROL_DROP) != 0 && pData.getSkillHotkey(event.getHotbarButton()) != null) {
 			event.setCancelled(true);
 		}
 		// A null current item ends the check without cancelling the event.

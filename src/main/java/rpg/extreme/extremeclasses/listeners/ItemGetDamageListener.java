@@ -72,7 +72,7 @@ public class ItemGetDamageListener implements Listener {
 				}
 
 			}
-		} else {
+			// The hit player's worn items wear on the same hit.
 			if (event.getEntity() instanceof Player) {
 				ItemStack[] armor = ((Player) event.getEntity()).getInventory().getArmorContents();
 				for (ItemStack i : armor) {

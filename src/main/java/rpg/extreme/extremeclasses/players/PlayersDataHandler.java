@@ -11,6 +11,7 @@ import org.bukkit.entity.Player;
 
 import rpg.extreme.extremeclasses.ExtremeClasses;
 import rpg.extreme.extremeclasses.classes.ClassData;
+import rpg.extreme.extremeclasses.skills.Skill;
 
 /**
  * Keeps one PlayerData per online player. Each player's data is read from players/NAME.yml in the
@@ -62,14 +63,18 @@ public class PlayersDataHandler
 			ClassData cData = plugin.getClassesDataHandler().getClassData(pData.getEntityClass());
 			pData.setPowerSource(cData.getPowerSource(), playerConfig.getInt("power"));
 			
-			// A free slot is saved as an empty string and becomes null again here.
+			// A free slot is saved as an empty string and becomes null again here, as does a
+			// skill the player no longer has (another language, or taken out of the class).
 			String[] hotkeys = new String[9];
 			List<String> hotkeysList = playerConfig.getStringList("hotkeys");
 			for(int i = 0; i < 9 && i < hotkeysList.size(); i++)
 			{
-				if(!hotkeysList.get(i).isEmpty())
+				for(Skill s : cData.getSkills())
 				{
-					hotkeys[i] = hotkeysList.get(i);
+					if(s.getName().equals(hotkeysList.get(i)) && s.getLevel() <= pData.getLevel())
+					{
+						hotkeys[i] = hotkeysList.get(i);
+					}
 				}
 			}
 			pData.setSkillsHotkeys(hotkeys);

@@ -104,12 +104,14 @@ public class BlazeRitual extends Skill {
 		        	if(b.getRelative(BlockFace.DOWN).getType().equals(Material.AIR)){
 		        		Block bDown=b.getRelative(BlockFace.DOWN);
 		        		// The original material is saved before it is overwritten, so the restore
-		        		// task can put it back.
-		        		bloquesIncendiados.put(bDown.getLocation(), bDown.getType());
+		        		// task can put it back. A block the ring passes twice keeps its first one.
+		        		if(!bloquesIncendiados.containsKey(bDown.getLocation()))
+		        			bloquesIncendiados.put(bDown.getLocation(), bDown.getType());
 		        		bDown.setType(m);
 		        	}
 		        	else{
-		        		bloquesIncendiados.put(b.getLocation(), b.getType());
+		        		if(!bloquesIncendiados.containsKey(b.getLocation()))
+		        			bloquesIncendiados.put(b.getLocation(), b.getType());
 			            b.setType(m);
 		        	}
 		        }
@@ -117,7 +119,8 @@ public class BlazeRitual extends Skill {
 		        else{
 		        	if(b.getRelative(BlockFace.UP).getType().equals(Material.AIR)){
 		        		Block bDown=b.getRelative(BlockFace.UP);
-		        		bloquesIncendiados.put(bDown.getLocation(), bDown.getType());
+		        		if(!bloquesIncendiados.containsKey(bDown.getLocation()))
+		        			bloquesIncendiados.put(bDown.getLocation(), bDown.getType());
 		        		bDown.setType(m);
 		        	}
 		        }

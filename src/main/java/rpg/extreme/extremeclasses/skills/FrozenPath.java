@@ -92,6 +92,7 @@ public class FrozenPath extends Skill implements Listener {
                             b.setType(Material.STATIONARY_WATER);
                             b.getWorld().playSound(b.getLocation(), Sound.GLASS, 1, 5);
                         }
+                        bloquesCongelados.clear();
                     }
                 }, (int) duration * 20);
 
@@ -131,8 +132,7 @@ public class FrozenPath extends Skill implements Listener {
                     // matches, so it is added to the list only once.
                     if (b.getType().equals(Material.WATER) || b.getType().equals(Material.STATIONARY_WATER)) {
                         b.setType(Material.ICE);
-                        // The list only grows during a period and is not cleared after restoring,
-                        // so later activations iterate the old blocks too.
+                        // The list is cleared once its blocks are restored.
                         bloquesCongelados.add(b);
                     }
                 }
@@ -143,11 +143,11 @@ public class FrozenPath extends Skill implements Listener {
     @EventHandler
     public void playerDCListener(PlayerQuitEvent event) {
         if (event.getPlayer().equals(caster)) {
-            // On quit the blocks are restored, but the list is kept and the delayed task will
-            // still restore it again.
+            // On quit the blocks are restored and the list is cleared.
             for (Block b : bloquesCongelados) {
                 b.setType(Material.STATIONARY_WATER);
             }
+            bloquesCongelados.clear();
         }
     }
 

@@ -6,7 +6,6 @@ import org.bukkit.entity.Player;
 
 import rpg.extreme.extremeclasses.ExtremeClasses;
 import rpg.extreme.extremeclasses.customevents.EntityDamagedBySkillEvent;
-import rpg.extreme.extremeclasses.customevents.EntityKilledBySkillEvent;
 import rpg.extreme.extremeclasses.players.PlayerData;
 import rpg.extreme.extremeclasses.powersource.PowerSource;
 
@@ -60,19 +59,18 @@ public class SuddenDeath extends Skill
 					EntityDamagedBySkillEvent event = new EntityDamagedBySkillEvent(target, caster, damage);
 					// Listeners of the custom event may change the damage before it is applied.
 					plugin.getServer().getPluginManager().callEvent(event);
-					// A cancelled hit (level gap, same party) leaves the target unharmed. The kill
-					// message and kill event fire only when no listener altered the damage.
+					// A cancelled hit (level gap, same party) leaves the target unharmed. The skill
+					// listener applies the damage and fires the kill event, so the kill message
+					// only checks that the target is left at 0 health.
 					if(!event.isCancelled()){
-						if(event.getDamage() == target.getHealth()){
-							caster.sendMessage(ExtremeClasses.getMensaje(212));
-							plugin.getServer().getPluginManager().callEvent(new EntityKilledBySkillEvent(target, caster, plugin));
-						}
-					
 						target.damage(event.getDamage());
 						if(event.getDamage() > 0){
 							// A zero-power explosion is visual and sound only, with no block damage or
 							// fire; it is skipped when the damage was reduced to 0 or below.
 							target.getWorld().createExplosion(target.getLocation(), 0.0F, false);
+						}
+						if(target.getHealth() == 0){
+							caster.sendMessage(ExtremeClasses.getMensaje(212));
 						}
 					}
 				

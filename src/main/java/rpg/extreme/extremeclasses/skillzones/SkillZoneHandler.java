@@ -74,9 +74,9 @@ public class SkillZoneHandler {
     }
 
     /**
-     * Returns the zone with the highest priority that contains loc, or null. Bounds are strict and
-     * need p1 below p2 on every axis; a point on a face is outside. On equal priority the zone
-     * loaded first wins; priorities below 0 never match.
+     * Returns the zone of loc's world with the highest priority that contains loc, or null. Bounds
+     * are strict and need p1 below p2 on every axis; a point on a face is outside. On equal
+     * priority the zone loaded first wins; priorities below 0 never match.
      */
     public SkillZone getSkillZoneData(Location loc) {
         double x = loc.getX();
@@ -86,7 +86,8 @@ public class SkillZoneHandler {
         int priorityAux = -1;
 
         for (SkillZone rData : skillZones) {
-            if (x > rData.getP1().getX() && x < rData.getP2().getX() && y > rData.getP1().getY() && y < rData.getP2().getY()
+            if (rData.getWorld().equals(loc.getWorld().getName())
+                    && x > rData.getP1().getX() && x < rData.getP2().getX() && y > rData.getP1().getY() && y < rData.getP2().getY()
                     && z > rData.getP1().getZ() && z < rData.getP2().getZ()) {
 
                 if (rData.getPriority() > priorityAux) {
