@@ -62,6 +62,15 @@ public class ItemsTest extends PluginTest {
 		call(new BlockBreakEvent(w.getBlockAt(0, 63, 0), a));
 	}
 
+	/** A plain item whose only lore line is the durability counter. */
+	static ItemStack withDurability(Material type, String counter) {
+		ItemStack i = new ItemStack(type);
+		ItemMeta m = i.getItemMeta();
+		m.setLore(Arrays.asList(ExtremeClasses.getMensaje(102) + ": " + ChatColor.GREEN + counter));
+		i.setItemMeta(m);
+		return i;
+	}
+
 	@Test
 	void loreDurabilityWearsAndASpentItemWithoutNativeDurabilityBreaks() {
 		ItemStack pick = item("WornPickaxe");
@@ -72,11 +81,7 @@ public class ItemsTest extends PluginTest {
 		assertEquals(6, pick.getDurability());
 		((LivingEntity) a.getWorld().spawnEntity(a.getLocation(), EntityType.ZOMBIE)).damage(1, a);
 		assertEquals(msg(102) + ": 18/20", lore(pick).get(1));
-		ItemStack helmet = new ItemStack(Material.IRON_HELMET);
-		ItemMeta hm = helmet.getItemMeta();
-		hm.setLore(Arrays.asList(ExtremeClasses.getMensaje(102) + ": " + ChatColor.GREEN + "10/10"));
-		helmet.setItemMeta(hm);
-		a.getInventory().setHelmet(helmet);
+		a.getInventory().setHelmet(withDurability(Material.IRON_HELMET, "10/10"));
 		a.damage(1, a.getWorld().spawnEntity(a.getLocation(), EntityType.ZOMBIE));
 		assertEquals(msg(102) + ": 9/10", lore(a.getInventory().getHelmet()).get(0));
 		ItemStack blade = item("HeroBlade");
@@ -89,11 +94,7 @@ public class ItemsTest extends PluginTest {
 		assertEquals(item("HeroBlade"), a.getInventory().getItem(1));
 		call(new PlayerItemBreakEvent(a, pick));
 		assertNull(a.getInventory().getItem(2));
-		ItemStack stick = new ItemStack(Material.STICK);
-		ItemMeta m = stick.getItemMeta();
-		m.setLore(Arrays.asList(ExtremeClasses.getMensaje(102) + ": " + ChatColor.GREEN + "1/5"));
-		stick.setItemMeta(m);
-		a.setItemInHand(stick);
+		a.setItemInHand(withDurability(Material.STICK, "1/5"));
 		breakBlock();
 		assertEquals(Material.AIR, a.getItemInHand().getType());
 		assertTrue(a.getWorld().recorded.contains("SOUND ITEM_BREAK"));

@@ -506,10 +506,15 @@ public class PlayerData
 		String[] hotkeys = this.getSkillsHotkeys();
 		Player p = plugin.getServer().getPlayer(name);
 		
-		// Recreates a dyed leather chestplate item for every bound slot. Each bound name must
-		// resolve through getSkill, because its colour and info are read from it.
+		// Recreates a dyed leather chestplate item for every bound slot. Its colour and info are
+		// read through getSkill, so a bound name the player no longer has (a saved hotkey after a
+		// language change, or a skill taken out of the class) is unbound instead.
 		for(int i = 0; i < 9; i++)
 		{
+			if(hotkeys[i] != null && this.getSkill(hotkeys[i]) == null)
+			{
+				hotkeys[i] = null;
+			}
 			if(hotkeys[i] != null)
 			{
 				String skillName = hotkeys[i];

@@ -11,7 +11,6 @@ import org.bukkit.entity.Player;
 
 import rpg.extreme.extremeclasses.ExtremeClasses;
 import rpg.extreme.extremeclasses.classes.ClassData;
-import rpg.extreme.extremeclasses.skills.Skill;
 
 /**
  * Keeps one PlayerData per online player. Each player's data is read from players/NAME.yml in the
@@ -63,18 +62,14 @@ public class PlayersDataHandler
 			ClassData cData = plugin.getClassesDataHandler().getClassData(pData.getEntityClass());
 			pData.setPowerSource(cData.getPowerSource(), playerConfig.getInt("power"));
 			
-			// A free slot is saved as an empty string and becomes null again here, as does a
-			// skill the player no longer has (another language, or taken out of the class).
+			// A free slot is saved as an empty string and becomes null again here.
 			String[] hotkeys = new String[9];
 			List<String> hotkeysList = playerConfig.getStringList("hotkeys");
 			for(int i = 0; i < 9 && i < hotkeysList.size(); i++)
 			{
-				for(Skill s : cData.getSkills())
+				if(!hotkeysList.get(i).isEmpty())
 				{
-					if(s.getName().equals(hotkeysList.get(i)) && s.getLevel() <= pData.getLevel())
-					{
-						hotkeys[i] = hotkeysList.get(i);
-					}
+					hotkeys[i] = hotkeysList.get(i);
 				}
 			}
 			pData.setSkillsHotkeys(hotkeys);

@@ -105,13 +105,11 @@ public class BlazeRitual extends Skill {
 		        		Block bDown=b.getRelative(BlockFace.DOWN);
 		        		// The original material is saved before it is overwritten, so the restore
 		        		// task can put it back. A block the ring passes twice keeps its first one.
-		        		if(!bloquesIncendiados.containsKey(bDown.getLocation()))
-		        			bloquesIncendiados.put(bDown.getLocation(), bDown.getType());
+		        		bloquesIncendiados.putIfAbsent(bDown.getLocation(), bDown.getType());
 		        		bDown.setType(m);
 		        	}
 		        	else{
-		        		if(!bloquesIncendiados.containsKey(b.getLocation()))
-		        			bloquesIncendiados.put(b.getLocation(), b.getType());
+		        		bloquesIncendiados.putIfAbsent(b.getLocation(), b.getType());
 			            b.setType(m);
 		        	}
 		        }
@@ -119,8 +117,7 @@ public class BlazeRitual extends Skill {
 		        else{
 		        	if(b.getRelative(BlockFace.UP).getType().equals(Material.AIR)){
 		        		Block bDown=b.getRelative(BlockFace.UP);
-		        		if(!bloquesIncendiados.containsKey(bDown.getLocation()))
-		        			bloquesIncendiados.put(bDown.getLocation(), bDown.getType());
+		        		bloquesIncendiados.putIfAbsent(bDown.getLocation(), bDown.getType());
 		        		bDown.setType(m);
 		        	}
 		        }
