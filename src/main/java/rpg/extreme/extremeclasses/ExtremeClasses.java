@@ -68,7 +68,7 @@ public class ExtremeClasses extends JavaPlugin {
     @Override
     public void onEnable() {
         // When "enable" is false nothing is set up, so every handler stays null and onDisable
-        // still runs against them.
+        // saves nothing.
         if(getConfig().getBoolean("enable")) {
             // Languages load before the economy check because the failure branch prints
             // language[4].
@@ -172,8 +172,11 @@ public class ExtremeClasses extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        // Items are written before player data is removed; the call assumes onEnable fully ran,
-        // otherwise savedItems is null.
+        // Nothing was set up when "enable" is false or no economy was found, so there is nothing
+        // to save. Otherwise items are written before player data is removed.
+        if (playersDataHandler == null) {
+            return;
+        }
         saveItems();
         for (Player p : this.getServer().getOnlinePlayers()) {
             try {
@@ -261,9 +264,8 @@ public class ExtremeClasses extends JavaPlugin {
     }
 
     public ArrayList<ItemStack> getSavedItems(Player p) {
-        // Looks up by the lowercased display name, while addItems stores under the lowercased
-        // player-list name, so both names must match for a lookup to succeed.
-        return savedItems.get(p.getDisplayName().toLowerCase());
+        // Looks up by the lowercased player-list name, the key addItems stores under.
+        return savedItems.get(p.getPlayerListName().toLowerCase());
     }
 
     public void addItems(Player p, ArrayList<ItemStack> items) {

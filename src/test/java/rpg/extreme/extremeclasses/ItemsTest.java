@@ -2,9 +2,12 @@ package rpg.extreme.extremeclasses;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -31,6 +34,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import rpg.extreme.extremeclasses.items.ItemData;
+import rpg.extreme.extremeclasses.items.ItemDataHandler;
 
 public class ItemsTest extends PluginTest {
 	Player a;
@@ -116,6 +120,15 @@ public class ItemsTest extends PluginTest {
 		assertEquals(6.0, ItemData.getItemDamage(new ItemStack(Material.IRON_SWORD)));
 		assertEquals(1.0, ItemData.getItemDamage(new ItemStack(Material.STICK)));
 		assertEquals(1.0, ItemData.getItemDamage(a.getItemInHand()));
+	}
+
+	@Test
+	void anItemWithAnUnknownRarityIsLeftOutAndTheOthersStillLoad() throws Exception {
+		Path f = plugin.getDataFolder().toPath().resolve("items/items.yml");
+		WorldTest.write(f, new String(Files.readAllBytes(f), "UTF-8").replaceFirst("rarity: \\w+", "rarity: SHINY"));
+		ItemDataHandler h = new ItemDataHandler(plugin);
+		assertNull(h.getItemData("BronzeSword"));
+		assertNotNull(h.getItemData("HunterBow"));
 	}
 
 	@Test

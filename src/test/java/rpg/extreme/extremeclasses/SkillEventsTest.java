@@ -77,6 +77,7 @@ public class SkillEventsTest extends PluginTest {
 		Player c = join("Carol");
 		fire(new EntityDamagedBySkillEvent(c, a, 3));
 		assertEquals(17, c.getHealth(), 0);
+		assertEquals(56, server.getScoreboardManager().getMainScoreboard().getObjective("vida").getScore(c).getScore());
 	}
 
 	@Test
@@ -88,5 +89,6 @@ public class SkillEventsTest extends PluginTest {
 		assertEquals(100, host.getEconomy().getBalance("Alice"), 1e-9);
 		assertEquals(900, host.getEconomy().getBalance("Bob"), 1e-9);
 		assertTrue(out.contains("[Bob] " + msg(136, "10", "100", "coins")), out.toString());
+		assertTrue(out.contains("[Alice] " + msg(16, "Bob", "10", "100", "coins")), out.toString());
 	}
 }

@@ -26,6 +26,7 @@ import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
@@ -252,6 +253,7 @@ public class SkillsTest extends PluginTest {
 	void frozenPathKeepsTheWaterWalkedOverFrozenUntilItEnds() {
 		Player a = alice();
 		Block w1 = water(1), w2 = water(5);
+		int quitHandlers = PlayerQuitEvent.getHandlerList().getRegisteredListeners().length;
 		assertEquals(said(215), cast("FrozenPath"));
 		walk(a, 1.5);
 		walk(a, 5.5);
@@ -261,6 +263,7 @@ public class SkillsTest extends PluginTest {
 		assertTrue(host.output().contains(said(216).get(0)));
 		assertEquals(Material.STATIONARY_WATER, w1.getType());
 		assertEquals(Material.STATIONARY_WATER, w2.getType());
+		assertEquals(quitHandlers, PlayerQuitEvent.getHandlerList().getRegisteredListeners().length);
 		w1.setType(Material.STONE);
 		host.line("quit Alice");
 		assertEquals(Material.STONE, w1.getType());

@@ -50,13 +50,23 @@ public class StartTest extends PluginTest {
 		assertEquals(4, data(a).getLevel());
 	}
 
+	private void config(String key, String value) throws Exception {
+		File f = new File(plugin.getDataFolder(), "config.yml");
+		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll(key + ": \\w+", key + ": " + value).getBytes("UTF-8"));
+		reboot();
+	}
+
 	@Test
 	void languageSettingPicksTheFileElseEnglish() throws Exception {
 		for (String l : new String[]{"ES:Clase", "XX:Class"}) {
-			File f = new File(plugin.getDataFolder(), "config.yml");
-			Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll("language: \\w+", "language: " + l.substring(0, 2)).getBytes("UTF-8"));
-			reboot();
+			config("language", l.substring(0, 2));
 			assertEquals(l.substring(3), ExtremeClasses.getMensaje(29));
 		}
+	}
+
+	@Test
+	void aDisabledPluginStopsWithNothingToSave() throws Exception {
+		config("enable", "false");
+		assertDoesNotThrow(host::disable);
 	}
 }

@@ -154,7 +154,7 @@ public class WorldTest extends PluginTest {
 	}
 
 	@Test
-	void skillZonesLoadAndTheHighestPriorityZoneHoldsALocation() {
+	void skillZonesLoadAndTheHighestPriorityZoneHoldsALocation() throws Exception {
 		assertTrue(host.log().contains("[ExtremeClasses] " + msg(239, "3")));
 		SkillZoneHandler h = new SkillZoneHandler(plugin);
 		assertEquals("Arena", zoneAt(h, 5));
@@ -163,6 +163,9 @@ public class WorldTest extends PluginTest {
 		assertEquals("Town", zoneAt(h, 20));
 		assertNull(zoneAt(h, 50));
 		assertNull(h.getSkillZoneData(new Location(new World("world_nether"), 5, 50, 5)));
+		write(dir.toPath().resolve("plugins/ExtremeClasses/skillZones/skillZones.yml"), zone("Arena", 0, 1, 2));
+		new SkillZoneHandler(plugin).initialiteSkillZones();
+		assertEquals("Arena", a.getWorld().getBlockAt(1, 100, 1).getMetadata("skillZone").get(0).asString());
 	}
 
 	String zoneAt(SkillZoneHandler h, double x) {

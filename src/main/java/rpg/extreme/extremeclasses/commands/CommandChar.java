@@ -78,7 +78,7 @@ public class CommandChar implements CommandExecutor{
 						return true;
 					}
 					try{
-						int newHealth = Integer.parseInt(args[1]);
+						int newHealth = Math.max(0, Integer.parseInt(args[1]));
 						Player p = plugin.getServer().getPlayer(args[2]);
 						if(p == null){
 							sender.sendMessage(ExtremeClasses.sustituirVariables(new String[] {args[2]}, 20));
@@ -91,8 +91,7 @@ public class CommandChar implements CommandExecutor{
 							plugin.getPlayersDataHandler().getPlayerData(p).updatePlayerLife(p, p.getMaxHealth());
 							return true;
 						}
-						// Negative or zero values are not filtered here and go straight to
-						// setHealth.
+						// A negative value is raised to 0, and 0 goes straight to setHealth.
 						p.setHealth(newHealth);
 						plugin.getPlayersDataHandler().getPlayerData(p).updatePlayerLife(p, newHealth);
 						return true;

@@ -209,9 +209,8 @@ public class CommandGroup implements CommandExecutor{
 						if(nombreGrupo != null){
 							// Only the leader of the group may remove members.
 							if(nombreGrupo.toLowerCase().equals(p.getPlayerListName().toLowerCase())){
-								// The target must belong to this leader's group. Here the leader's
-								// account name is compared, not the list name used elsewhere.
-								if(p.getName().toLowerCase().equalsIgnoreCase(pDataMiembro.getNombreGrupo())){
+								// The target must belong to this leader's group.
+								if(p.getPlayerListName().toLowerCase().equalsIgnoreCase(pDataMiembro.getNombreGrupo())){
 									plugin.getGroupsHandler().removeMemberGroup(p, miembro);
 								}else{
 									p.sendMessage(ExtremeClasses.sustituirVariables(new String[]{miembro.getPlayerListName()}, 131));

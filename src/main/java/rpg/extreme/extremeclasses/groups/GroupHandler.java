@@ -148,7 +148,7 @@ public class GroupHandler {
         } else {
 
             //El que boragn el grupo pertenece al grupo
-            if (!plugin.getPlayersDataHandler().getPlayerData(oldMember).getNombreGrupo().equalsIgnoreCase(liderName)) {
+            if (!liderName.equalsIgnoreCase(plugin.getPlayersDataHandler().getPlayerData(oldMember).getNombreGrupo())) {
                 lider.sendMessage(ExtremeClasses.sustituirVariables(new String[]{oldMemberName}, 131));
             } else {
 //Borrarlo del grupo.
@@ -156,7 +156,7 @@ public class GroupHandler {
                     if (oldMemberName.equalsIgnoreCase(actualMembers[i])) {
                         actualMembers[i] = null;
 
-                        plugin.getServer().getPlayer(oldMemberName).sendMessage(ExtremeClasses.getMensaje(127));
+                        oldMember.sendMessage(ExtremeClasses.getMensaje(127));
 
                         broadcastMessageGroup(lider, ExtremeClasses.sustituirVariables(new String[]{oldMemberName}, 128));
                         //Pondrlo de nuevo en null el grupo
@@ -217,8 +217,7 @@ public class GroupHandler {
     public void broadcastMessageGroup(Player lider, String message) {
         lider.sendMessage(message);
         Player miembro;
-        // This looks the group up by getName, while the other methods key by getPlayerListName.
-        String[] miembros = groups.get(lider.getName().toLowerCase());
+        String[] miembros = groups.get(lider.getPlayerListName().toLowerCase());
         for (int i = 0; i < groupMaxSize; i++) {
 
             if (miembros[i] != null) {

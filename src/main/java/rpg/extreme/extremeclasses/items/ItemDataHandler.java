@@ -31,7 +31,13 @@ public class ItemDataHandler {
 		// loads zero items.
 		Set<String> itemsNameIds = itemsConfig.getKeys(false);
 		for(String id : itemsNameIds){
-			loadItemsData(itemsConfig,id);
+			// An item with a missing or unknown rarity is left out; the others still load.
+			try{
+				loadItemsData(itemsConfig,id);
+			}catch(IllegalArgumentException ex){
+				plugin.getLogger().warning(id + ": " + ex.getMessage());
+				continue;
+			}
 			numItemsCargados++;
 			itemsCargados+=id+" ";
 		}
@@ -64,8 +70,8 @@ public class ItemDataHandler {
 		
 		iData.setPrice(itemsConfig.getDouble(name + ".price",0.0));
 		
-		// A missing or unknown rarity makes valueOf throw, which stops loading at that item.
-		iData.setWeirdness(Weirdness.valueOf(itemsConfig.getString(name + ".rarity")));
+		// A missing or unknown rarity makes valueOf throw before the item is added.
+		iData.setWeirdness(Weirdness.valueOf(itemsConfig.getString(name + ".rarity", "")));
 				
 		itemsData.add(iData);
 	}

@@ -101,15 +101,13 @@ public class EntityDamagedBySkillListener implements Listener {
 				/*- Time on combat -*/
 				PlayerData pData = plugin.getPlayersDataHandler().getPlayerData(p1);
 				pData.setContadorTiempoCombate(totalTimeOnCombat);
-				// pData now refers to the attacker, yet the life update below is applied for the
-				// target.
 				pData = plugin.getPlayersDataHandler().getPlayerData(p2);
 				pData.setContadorTiempoCombate(totalTimeOnCombat);
 
 				p1.damage(e.getDamage());
 				
-				// Damage is truncated to an int before it is subtracted.
-				pData.updatePlayerLife(p1, p1.getHealth() - (int)e.getDamage());
+				// The damage is already taken, so the target's life is shown as its health now.
+				plugin.getPlayersDataHandler().getPlayerData(p1).updatePlayerLife(p1, p1.getHealth());
 				
 				if(p1.getHealth() == 0){
 					plugin.getServer().getPluginManager().callEvent(new EntityKilledBySkillEvent(p1, p2, plugin));

@@ -126,6 +126,7 @@ public class ItemGetDamageListener implements Listener {
 				if (l.equals(ExtremeClasses.getMensaje(105))) {
 					item.setDurability((short) 0);
 					event.getPlayer().getInventory().addItem(item);
+					break;
 				}
 			}
 		}
@@ -145,6 +146,7 @@ public class ItemGetDamageListener implements Listener {
 					if (l.equals(ExtremeClasses.getMensaje(105))) {
 						items.add(aux);
 						itr.remove();
+						break;
 					}
 				}
 

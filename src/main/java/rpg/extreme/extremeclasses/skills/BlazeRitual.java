@@ -46,7 +46,6 @@ public class BlazeRitual extends Skill {
 		bloquesIncendiados=new HashMap<Location, Material>();
 		
 		// Cooldown is at least duration, so a recast cannot begin before the restore task runs.
-		// Otherwise blocks already burning would be recorded as FIRE and never restored.
 		if(coolDown<duration){
 			coolDown=duration;
 		}
@@ -92,8 +91,8 @@ public class BlazeRitual extends Skill {
 	    // 3600 samples at 0.1° steps. aux skips a block repeated by consecutive samples.
 	    for(double i = 0; i < 360; i=i+0.1){
 	        double angle= i*Math.PI/180;
-	        int x= (int) (loc.getX() + (r * Math.cos(angle)));
-	        int z= (int) (loc.getZ() + (r * Math.sin(angle)));
+	        int x= (int) Math.floor(loc.getX() + (r * Math.cos(angle)));
+	        int z= (int) Math.floor(loc.getZ() + (r * Math.sin(angle)));
 	        Block b=caster.getWorld().getBlockAt(x,y,z);
 	        if(!b.equals(aux)){
 	        	aux=b;

@@ -75,12 +75,13 @@ public class FrozenPath extends Skill implements Listener {
             //Coste POWER SOURCE
             if (hadPowerEnough()) {
                 // The move and quit handlers stay registered from here until the delayed task
-                // runs, and the task only unregisters the move handler.
+                // runs and unregisters both.
                 plugin.getServer().getPluginManager().registerEvents(this, plugin);
                 caster.sendMessage(ExtremeClasses.getMensaje(215));
                 plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                     public void run() {
                         PlayerMoveEvent.getHandlerList().unregister(getInstance());
+                        PlayerQuitEvent.getHandlerList().unregister(getInstance());
 
                         //Avisar por chat y descongelar
 

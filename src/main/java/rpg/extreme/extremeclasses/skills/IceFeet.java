@@ -83,6 +83,7 @@ public class IceFeet extends Skill implements Listener {
 				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run() {
 						PlayerMoveEvent.getHandlerList().unregister(getInstance());
+						PlayerQuitEvent.getHandlerList().unregister(getInstance());
 
 						//Avisar por chat y descongelar
 

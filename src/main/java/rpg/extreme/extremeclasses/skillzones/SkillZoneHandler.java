@@ -9,6 +9,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.metadata.FixedMetadataValue;
 
 import rpg.extreme.extremeclasses.ExtremeClasses;
 
@@ -104,14 +105,14 @@ public class SkillZoneHandler {
         for (SkillZone sZone : skillZones) {
             World mundo = plugin.getServer().getWorld(sZone.getWorld());
 
-            // Walks every block from p1 to p2 in 1-block steps; nothing runs on an axis where p1
-            // is greater than p2.
+            // Walks every block from p1 to p2 in 1-block steps and tags it "skillZone" with the
+            // zone's id; nothing runs on an axis where p1 is greater than p2.
             for (double x = sZone.getP1().getX(); x <= sZone.getP2().getX(); x++) {
                 for (double y = sZone.getP1().getY(); y <= sZone.getP2().getY(); y++) {
                     for (double z = sZone.getP1().getZ(); z <= sZone.getP2().getZ(); z++) {
                         Block bloque = mundo.getBlockAt(new Location(mundo, x, y, z));
 
-                        bloque.setMetadata(null, null);
+                        bloque.setMetadata("skillZone", new FixedMetadataValue(plugin, sZone.getSkillZoneID()));
                     }
                 }
             }
