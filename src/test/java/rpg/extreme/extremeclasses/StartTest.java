@@ -52,7 +52,7 @@ public class StartTest extends PluginTest {
 
 	private void config(String key, String value) throws Exception {
 		File f = new File(plugin.getDataFolder(), "config.yml");
-		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll(key + ": \\w+", key + ": " + value).getBytes("UTF-8"));
+		WorldTest.write(f.toPath(), new String(Files.readAllBytes(f.toPath()), "UTF-8").replaceAll(key + ": \\w+", key + ": " + value));
 		reboot();
 	}
 
