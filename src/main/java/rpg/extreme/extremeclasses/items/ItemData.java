@@ -34,7 +34,7 @@ public class ItemData {
 	// the attribute names in messages 23 to 28.
 	private int[] attributes = new int[6];
 	private double price;
-	private Weirdness weirdness;
+	private Rarity rarity;
 	
 	public ItemData(ExtremeClasses plugin){
 		this.plugin = plugin;
@@ -46,7 +46,7 @@ public class ItemData {
 	public ItemStack customize(){
 		ItemStack item = new ItemStack(material);
 		ItemMeta meta = item.getItemMeta();
-		meta.setDisplayName(weirdness.getColor() + name);
+		meta.setDisplayName(rarity.getColor() + name);
 		
 		List<String> lore = new ArrayList<String>();
 		lore.add(ExtremeClasses.getMensaje(30) + " " + level);
@@ -265,7 +265,7 @@ public class ItemData {
 		this.price = price;
 	}
 
-	public void setWeirdness(Weirdness weirdness) {
-		this.weirdness = weirdness;
+	public void setRarity(Rarity rarity) {
+		this.rarity = rarity;
 	}
 }

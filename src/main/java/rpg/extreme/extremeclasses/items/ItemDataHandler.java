@@ -71,7 +71,7 @@ public class ItemDataHandler {
 		iData.setPrice(itemsConfig.getDouble(name + ".price",0.0));
 		
 		// A missing or unknown rarity makes valueOf throw before the item is added.
-		iData.setWeirdness(Weirdness.valueOf(itemsConfig.getString(name + ".rarity", "")));
+		iData.setRarity(Rarity.valueOf(itemsConfig.getString(name + ".rarity", "")));
 				
 		itemsData.add(iData);
 	}

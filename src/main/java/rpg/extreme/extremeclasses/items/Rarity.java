@@ -6,7 +6,7 @@ import org.bukkit.ChatColor;
  * Rarity of an item, as named by the "rarity" key of items/items.yml. The colour is used for the
  * item's display name.
  */
-public enum Weirdness {
+public enum Rarity {
 	COMMON(ChatColor.WHITE),
 	UNCOMMON(ChatColor.GREEN),
 	RARE(ChatColor.BLUE),
@@ -15,7 +15,7 @@ public enum Weirdness {
 	
 	private ChatColor color;
 	
-	private Weirdness(ChatColor color){
+	private Rarity(ChatColor color){
 		this.color = color;
 	}
 	
