@@ -92,7 +92,7 @@ public class HeldItemListener implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerPcikUpItem(PlayerPickupItemEvent event) {
+	public void onPlayerPickUpItem(PlayerPickupItemEvent event) {
 		Player p = event.getPlayer();
 		PlayerData pData = plugin.getPlayersDataHandler().getPlayerData(p);
 		ClassData cData = plugin.getClassesDataHandler().getClassData(pData.getEntityClass());

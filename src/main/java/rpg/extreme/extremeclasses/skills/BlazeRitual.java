@@ -115,9 +115,9 @@ public class BlazeRitual extends Skill {
 		        //Solid block
 		        else{
 		        	if(b.getRelative(BlockFace.UP).getType().equals(Material.AIR)){
-		        		Block bDown=b.getRelative(BlockFace.UP);
-		        		bloquesIncendiados.putIfAbsent(bDown.getLocation(), bDown.getType());
-		        		bDown.setType(m);
+		        		Block bUp=b.getRelative(BlockFace.UP);
+		        		bloquesIncendiados.putIfAbsent(bUp.getLocation(), bUp.getType());
+		        		bUp.setType(m);
 		        	}
 		        }
 	        }

@@ -116,7 +116,7 @@ public class DeepWound extends Skill implements Listener {
 			double duracion = duration;
 			// Damage per tick is fixed at hit time from the caster's attribute, so later attribute
 			// changes have no effect on this bleed.
-			double dańo = damage + (casterData.getAttribute(attribute) * atrMulti);
+			double daño = damage + (casterData.getAttribute(attribute) * atrMulti);
 			@Override
 			public void run() {
 				// A duration that is not a whole number never reaches exactly zero, so the bleed
@@ -125,21 +125,21 @@ public class DeepWound extends Skill implements Listener {
 					if(victima.isValid()) {
 						victima.getWorld().playEffect(victima.getLocation(), Effect.STEP_SOUND, Material.REDSTONE);	
 						if(victima instanceof Player) {
-							plugin.getPlayersDataHandler().getPlayerData((Player) victima).updatePlayerLife((Player) victima, ((Player) victima).getHealth()-dańo);
+							plugin.getPlayersDataHandler().getPlayerData((Player) victima).updatePlayerLife((Player) victima, ((Player) victima).getHealth()-daño);
 							if(duracion == 1)
 								((Player) victima).sendMessage(ExtremeClasses.getMensaje(207));
 						}
 						if((victima instanceof Monster) || (victima instanceof Slime)) {
 							LivingEntity mon = victima;
-							double newHealth = mon.getHealth()-dańo;
+							double newHealth = mon.getHealth()-daño;
 							// Custom mobs have their displayed health updated before their real
 							// health is lowered.
 							if(MobDataUtils.isCustom(mon))
 								plugin.getMobDataUtils().changeDisplayedMobHealth(mon, newHealth);
 						}
 						// Health is clamped at 0 because setHealth rejects negative values.
-						if(victima.getHealth() >= dańo)
-							victima.setHealth(victima.getHealth()-dańo);
+						if(victima.getHealth() >= daño)
+							victima.setHealth(victima.getHealth()-daño);
 						else
 							victima.setHealth(0);
 						duracion--;
@@ -163,13 +163,13 @@ public class DeepWound extends Skill implements Listener {
 	public String[] getInfo() {
 		DecimalFormat dFormat = new DecimalFormat("#.##");
 		String[] info = new String[8];
-		String i1 = dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
+		String dañoTexto = dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
 		info[0] = ChatColor.DARK_PURPLE + name;
 		info[1] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(30) + ": " + ChatColor.WHITE + level;
 		info[2] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(150) + ": " + ChatColor.WHITE + this.cost;
 		info[3] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(151) + ": " + ChatColor.WHITE + this.coolDown;		
 		info[4] = ChatColor.WHITE + ExtremeClasses.getMensaje(208);
-		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{i1}, 209);
+		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{dañoTexto}, 209);
 		// Total seconds shown are duration times 3, matching the 60-tick period.
 		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{((duration*3)+"")}, 210);
 		info[7] = ExtremeClasses.sustituirVariables(new String[]{(getAttributeName(attribute))}, 154);

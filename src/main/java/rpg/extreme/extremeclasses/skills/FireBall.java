@@ -75,8 +75,8 @@ public class FireBall extends Skill implements Listener {
 				bola.setYield(area);
 				
 				// Damage is fixed at launch. Base 5 plus attribute 10 times 0.5 gives 10.
-				double dańo = this.damage + (casterData.getAttribute(attribute) * atrMulti);
-				MetadataValue bDaño = new FixedMetadataValue(plugin, dańo);
+				double daño = this.damage + (casterData.getAttribute(attribute) * atrMulti);
+				MetadataValue bDaño = new FixedMetadataValue(plugin, daño);
 				// The key is written as an escape so it matches the "daño" key that the hit
 				// handling reads, whatever the source file encoding.
 				bola.setMetadata("da\u00f1o", bDaño);
@@ -99,13 +99,13 @@ public class FireBall extends Skill implements Listener {
 	public String[] getInfo() {
 		String[] info = new String[8];
 		DecimalFormat dFormat = new DecimalFormat("#.##");
-		String i1 = dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
+		String dañoTexto = dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
 		info[0] = ChatColor.DARK_PURPLE + name;
 		info[1] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(30) + ": " + ChatColor.WHITE + level;
 		info[2] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(150) + ": " + ChatColor.WHITE + this.cost;
 		info[3] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(151) + ": " + ChatColor.WHITE + this.coolDown;
 		info[4] = ChatColor.WHITE + ExtremeClasses.getMensaje(156);
-		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{i1}, 157);
+		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{dañoTexto}, 157);
 		// The boxing to Float only affects how the area is shown as a string.
 		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{((Float)area)+""}, 158);
 		info[7] = ChatColor.GRAY + ExtremeClasses.sustituirVariables(new String[]{(getAttributeName(attribute))}, 154);

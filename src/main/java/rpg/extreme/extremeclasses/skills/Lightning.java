@@ -101,14 +101,14 @@ public class Lightning extends Skill
 		DecimalFormat dFormat = new DecimalFormat("#.##");
 		String[] info = new String[8];
 		// Shows the same formula as useSkill, so both must change together.
-		String i1 =  dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
+		String dañoTexto =  dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
 		info[0] = ChatColor.DARK_PURPLE + name;
 		info[1] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(30) + ": " + ChatColor.WHITE + level;
 		info[2] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(150) + ": " + ChatColor.WHITE + cost;
 		info[3] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(151) + ": " + ChatColor.WHITE + coolDown;
 		info[4] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(152) + ": " + ChatColor.WHITE + range;
 		info[5] = ChatColor.WHITE + ExtremeClasses.getMensaje(162);
-		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{i1}, 163);
+		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{dañoTexto}, 163);
 		info[7] =  ChatColor.GRAY + ExtremeClasses.sustituirVariables(new String[]{getAttributeName(attribute)}, 154);
 		return info;
 	}

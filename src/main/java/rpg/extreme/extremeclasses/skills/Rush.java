@@ -85,13 +85,13 @@ public class Rush extends Skill
 		String[] info = new String[7];
 		DecimalFormat dFormat = new DecimalFormat("#.##");
 		// Displays the unscaled bonus, before the 0.8 factor and clamp applied in useSkill.
-		String i1 =  dFormat.format(value + (casterData.getAttribute(attribute) * atrMulti));
+		String velocidadTexto =  dFormat.format(value + (casterData.getAttribute(attribute) * atrMulti));
 		info[0] = ChatColor.DARK_PURPLE + name;
 		info[1] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(30) + ": " + ChatColor.WHITE + level;
 		info[2] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(150) + ": " + ChatColor.WHITE + cost;
 		info[3] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(151) + ": " + ChatColor.WHITE + coolDown;
 		info[4] = ChatColor.WHITE + ExtremeClasses.getMensaje(224);
-		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{i1, duration + ""}, 225);	
+		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{velocidadTexto, duration + ""}, 225);	
 		info[6] = ChatColor.GRAY + ExtremeClasses.sustituirVariables(new String[]{getAttributeName(attribute)}, 154);
 		return info;
 	}

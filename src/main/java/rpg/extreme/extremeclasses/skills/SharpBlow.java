@@ -130,13 +130,13 @@ public class SharpBlow extends Skill implements Listener
 	public String[] getInfo(){
 		DecimalFormat dFormat = new DecimalFormat("#.##");
 		String[] info = new String[7];
-		String i1 =  dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
+		String dañoTexto =  dFormat.format(damage + (casterData.getAttribute(attribute) * atrMulti));
 		info[0] = ChatColor.DARK_PURPLE + name;
 		info[1] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(30) + ": " + ChatColor.WHITE + level;
 		info[2] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(150) + ": " + ChatColor.WHITE + cost;
 		info[3] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(151) + ": " + ChatColor.WHITE + coolDown;
 		info[4] = ChatColor.WHITE + ExtremeClasses.getMensaje(199);
-		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{i1}, 200);
+		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{dañoTexto}, 200);
 		info[6] = ChatColor.GRAY + ExtremeClasses.sustituirVariables(new String[]{getAttributeName(attribute)}, 154);
 		return info;
 	}
