@@ -146,12 +146,12 @@ public class ExtremeClasses extends JavaPlugin {
                 this.getCommand("char").setExecutor(new CommandChar(this));
                 // The short aliases share one executor instance with their full command, so both
                 // names see the same executor state.
-                this.getCommand("ch").setExecutor((CommandChar) this.getCommand("char").getExecutor());
+                this.getCommand("ch").setExecutor(this.getCommand("char").getExecutor());
                 this.getCommand("skill").setExecutor(new CommandSkill(this));
-                this.getCommand("sk").setExecutor((CommandSkill) this.getCommand("skill").getExecutor());
+                this.getCommand("sk").setExecutor(this.getCommand("skill").getExecutor());
                 this.getCommand("item").setExecutor(new CommandItem(this));
                 this.getCommand("class").setExecutor(new CommandClass(this));
-                this.getCommand("cl").setExecutor((CommandClass) this.getCommand("class").getExecutor());
+                this.getCommand("cl").setExecutor(this.getCommand("class").getExecutor());
                 this.getCommand("party").setExecutor(new CommandGroup(this));
                 // Attributes are recalculated only after the config values above have been read.
                 for (PlayerData pData : playersDataHandler.getAllPlayersData()) {

@@ -31,7 +31,7 @@ public class EntityDamagedBySkillListener implements Listener {
 	@EventHandler
 	public void onPlayerAttackMob(EntityDamagedBySkillEvent e){
 		if( (e.getEntity() instanceof Monster || e.getEntity() instanceof Slime) && (e.getDamager() instanceof Player) ){
-			Player p = (Player)e.getDamager();
+			Player p = e.getDamager();
 			LivingEntity mon = e.getEntity();
 			
 			PlayerData pData = plugin.getPlayersDataHandler().getPlayerData(p);
@@ -67,7 +67,7 @@ public class EntityDamagedBySkillListener implements Listener {
 		
 		if ((e.getEntity() instanceof Player) && (e.getDamager() instanceof Player)) {
 			Player p1 = (Player) e.getEntity();
-			Player p2 = (Player) e.getDamager();
+			Player p2 = e.getDamager();
 
 			int levelP1 = plugin.getPlayersDataHandler()
 					.getPlayerData(p1).getLevel();

@@ -29,7 +29,7 @@ public class EntityKilledBySkillListener implements Listener {
 		// rules as vanilla deaths.
 		if(e.getKiller() instanceof Player){
 			if(e.getEntity() instanceof Monster){
-				Player p = (Player) e.getKiller();
+				Player p = e.getKiller();
 				Monster mon = (Monster) e.getEntity();
 				
 				if(MobDataUtils.isCustom(mon)){
@@ -59,7 +59,7 @@ public class EntityKilledBySkillListener implements Listener {
 				pData.setContadorTiempoCombate(0);
 				
 				if(e.getKiller() != null){
-					Player killer = (Player)e.getKiller();
+					Player killer = e.getKiller();
 					DecimalFormat dFormat = new DecimalFormat("#.##");
 					double porcentajeDineroRobado = plugin.getConfig().getDouble("money-stolen-on-kill");
 					

@@ -174,7 +174,7 @@ public class ItemGetDamageListener implements Listener {
 				l = l.replace(durabilidadActual + "/", (durabilidadActual - 1) + "/");
 				short durabilidadMaximaItem = item.getType().getMaxDurability();
 				durabilidadActual--;
-				short durabilidadNueva = (short) ((int) (durabilidadMaximaItem - ((double) durabilidadMaximaItem * ((double) durabilidadActual / (double) durabilidadTotal))));
+				short durabilidadNueva = (short) (durabilidadMaximaItem - durabilidadMaximaItem * ((double) durabilidadActual / durabilidadTotal));
 				item.setDurability(durabilidadNueva);
 				// The item is taken from the hand only when the counter reaches 0 and its material
 				// has no native durability.

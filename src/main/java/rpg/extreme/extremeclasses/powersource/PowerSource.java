@@ -81,16 +81,12 @@ public abstract class PowerSource {
 	 * Bar fill is value/maxValue, e.g. 30/120 gives 0.25. The player is looked up by stored name.
 	 */
 	public void barUpdate(){
-		float auxValue=(float) value;
-		float auxMaxValue=(float) maxValue;
-		pData.getPlugin().getServer().getPlayer(pData.getName()).setExp(auxValue/auxMaxValue);
+		pData.getPlugin().getServer().getPlayer(pData.getName()).setExp((float) value/maxValue);
 	}
 	/**
 	 * Takes the Player directly instead of looking it up by name.
 	 */
 	public void barUpdateRespawn(Player p){
-		float auxValue=(float) value;
-		float auxMaxValue=(float) maxValue;
-		p.setExp(auxValue/auxMaxValue);
+		p.setExp((float) value/maxValue);
 	}
 }

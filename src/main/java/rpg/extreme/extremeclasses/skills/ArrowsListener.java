@@ -85,8 +85,8 @@ public class ArrowsListener implements Listener{
 			boolean cancelado=false;
 			
 			//Projectile shot by a monster
-			if(((Projectile)event.getDamager()).getShooter() instanceof Monster){
-				Monster mon=((Monster)((Projectile)event.getDamager()).getShooter());
+			if(proj.getShooter() instanceof Monster){
+				Monster mon=(Monster) proj.getShooter();
 				// Custom mobs deal damage from their level instead of the incoming amount.
 				if(MobDataUtils.isCustom(mon)){
 					int mobLevel=plugin.getMobDataUtils().getMobLevel(mon);
@@ -111,7 +111,7 @@ public class ArrowsListener implements Listener{
 				
 			}
 			
-			if(((Projectile)event.getDamager()).getShooter() instanceof Player){
+			if(proj.getShooter() instanceof Player){
 				//Mob damaged
 				if((event.getEntity() instanceof Monster||event.getEntity() instanceof Slime) && proj instanceof Arrow){
 					Player p=(Player) proj.getShooter();
@@ -151,7 +151,7 @@ public class ArrowsListener implements Listener{
 				if(event.getEntity() instanceof Player){
 					try{
 						Player p1=(Player) event.getEntity();
-						Player p2=(Player) ((Projectile)event.getDamager()).getShooter();
+						Player p2=(Player) proj.getShooter();
 						
 						int levelP1=plugin.getPlayersDataHandler().getPlayerData(p1).getLevel();
 						int levelP2=plugin.getPlayersDataHandler().getPlayerData(p2).getLevel();
@@ -180,10 +180,9 @@ public class ArrowsListener implements Listener{
 						}
 						if(!cancelado){
 							if(event.getDamager() instanceof Arrow){
-								Projectile flecha=(Arrow) event.getDamager();
 								PlayerData pData=plugin.getPlayersDataHandler().getPlayerData(p2);
 								pData.setContadorTiempoCombate(totalTimeOnCombat);
-								double damage=(Double) flecha.getMetadata("ataque").get(0).value();
+								double damage=(Double) proj.getMetadata("ataque").get(0).value();
 								if(Math.random()<pData.getAgility()*plugin.getConfig().getDouble("agility-critic-prob-increase")){
 									damage*=2;
 									playCriticalEffect(event.getEntity());

@@ -125,7 +125,7 @@ public class DeepWound extends Skill implements Listener {
 					if(victima.isValid()) {
 						victima.getWorld().playEffect(victima.getLocation(), Effect.STEP_SOUND, Material.REDSTONE);	
 						if(victima instanceof Player) {
-							plugin.getPlayersDataHandler().getPlayerData((Player) victima).updatePlayerLife((Player) victima, ((Player) victima).getHealth()-daño);
+							plugin.getPlayersDataHandler().getPlayerData((Player) victima).updatePlayerLife((Player) victima, victima.getHealth()-daño);
 							if(duracion == 1)
 								((Player) victima).sendMessage(ExtremeClasses.getMensaje(207));
 						}

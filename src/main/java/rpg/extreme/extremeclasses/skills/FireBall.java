@@ -63,7 +63,7 @@ public class FireBall extends Skill implements Listener {
 	public void useSkill() {
 		if(!this.haveCoolDown()) {
 			if(this.hadPowerEnough()) {
-				Fireball bola = (Fireball) caster.launchProjectile(Fireball.class);
+				Fireball bola = caster.launchProjectile(Fireball.class);
 				// The fireball explodes without starting fires; the damage comes from its metadata
 				// instead.
 				bola.setIsIncendiary(false);
@@ -106,8 +106,7 @@ public class FireBall extends Skill implements Listener {
 		info[3] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(151) + ": " + ChatColor.WHITE + this.coolDown;
 		info[4] = ChatColor.WHITE + ExtremeClasses.getMensaje(156);
 		info[5] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{dañoTexto}, 157);
-		// The boxing to Float only affects how the area is shown as a string.
-		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{((Float)area)+""}, 158);
+		info[6] = ChatColor.WHITE + ExtremeClasses.sustituirVariables(new String[]{area+""}, 158);
 		info[7] = ChatColor.GRAY + ExtremeClasses.sustituirVariables(new String[]{(getAttributeName(attribute))}, 154);
 		return info;
 	}

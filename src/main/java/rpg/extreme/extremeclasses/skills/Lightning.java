@@ -67,7 +67,7 @@ public class Lightning extends Skill
 					
 					// strikeLightningEffect only shows the bolt; the damage is carried in the
 					// metadata and the event below.
-					LightningStrike rayo = (LightningStrike)target.getWorld().strikeLightningEffect(target.getLocation());
+					LightningStrike rayo = target.getWorld().strikeLightningEffect(target.getLocation());
 					
 					// The metadata keys "daño" and "shooter" must match whatever reads them from
 					// the strike entity.

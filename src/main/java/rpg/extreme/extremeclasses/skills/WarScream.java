@@ -63,7 +63,7 @@ public class WarScream extends Skill implements Listener {
             // Remaining seconds shown use whole elapsed seconds from integer division: coolDown
             // 10, 3.7 s elapsed gives 10 - 3 = 7.0.
             caster.sendMessage(ExtremeClasses.sustituirVariables(new String[]{this.name
-                        , ((this.coolDown.doubleValue() - ((System.currentTimeMillis() - this.lastUse) / 1000)) + "")}, 146));
+                        , ((this.coolDown - ((System.currentTimeMillis() - this.lastUse) / 1000)) + "")}, 146));
         }
     }
 
