@@ -41,7 +41,7 @@ public class CombatTimeTask {
                     }
                 }
             }
-        }, (0), (20));
+        }, 0, 20);
     }
 
 }

@@ -34,7 +34,7 @@ public class CooldownTimeTask {
                     }
                 }
             }
-        }, (0), (20));
+        }, 0, 20);
     }
 
 }

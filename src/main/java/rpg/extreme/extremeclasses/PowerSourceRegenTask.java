@@ -20,7 +20,7 @@ public class PowerSourceRegenTask {
                     plugin.getPlayersDataHandler().getPlayerData(p).getPowerSource().regen();
                 }
             }
-        }, (0), (20));
+        }, 0, 20);
     }
 
 }

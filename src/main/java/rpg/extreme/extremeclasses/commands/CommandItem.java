@@ -1,7 +1,5 @@
 package rpg.extreme.extremeclasses.commands;
 
-import java.text.DecimalFormat;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -22,8 +20,6 @@ public class CommandItem implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender cs, Command command, String label, String[] args) {
-		// Up to two decimal places with no trailing zeros, so 2.5 prints as "2.5" and 2.0 as "2".
-		DecimalFormat formato = new DecimalFormat("#.##");
 		if(args.length < 1){
 			cs.sendMessage(ExtremeClasses.getMensaje(12));
 			return true;
@@ -59,8 +55,7 @@ public class CommandItem implements CommandExecutor{
 						}
 					}
 					catch(NumberFormatException ex){
-						String name = nombreItem;
-						iData = plugin.getItemDataHandler().getItemData(name);
+						iData = plugin.getItemDataHandler().getItemData(nombreItem);
 						
 						if(iData == null){
 							cs.sendMessage(ExtremeClasses.sustituirVariables(new String[]{nombreItem}, 13));
@@ -108,8 +103,7 @@ public class CommandItem implements CommandExecutor{
 						}
 					}
 					catch(NumberFormatException ex){
-						String name = nombreItem;
-						iData = plugin.getItemDataHandler().getItemData(name);
+						iData = plugin.getItemDataHandler().getItemData(nombreItem);
 						
 						if(iData == null){
 							cs.sendMessage(ExtremeClasses.sustituirVariables(new String[]{nombreItem}, 13));

@@ -1,7 +1,5 @@
 package rpg.extreme.extremeclasses.commands;
 
-import java.text.DecimalFormat;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -26,8 +24,6 @@ public class CommandSkill implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender cs, Command cmnd, String string, String[] args) {
-        DecimalFormat df = new DecimalFormat("#.##");
-
         //Si no hay argumentos,
         if (args.length < 1) {
             cs.sendMessage(ExtremeClasses.getMensaje(12));

@@ -98,11 +98,6 @@ public class ItemDataHandler {
 	
 	public List<ItemData> getallItemData()
 	{
-		List<ItemData> items = new ArrayList<ItemData>();
-		
-		// Returns the live internal list, not a copy; the new list made above is discarded.
-		items = itemsData;
-		
-		return items;
+		return itemsData;
 	}
 }

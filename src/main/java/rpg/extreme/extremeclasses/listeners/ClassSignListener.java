@@ -79,7 +79,6 @@ public class ClassSignListener implements Listener{
 			if(linea1.contains("ClassRequest")){
 				
 				Player p = event.getPlayer();
-				String nombreClase = cartel.getLine(2);
 				
 				//Comrpobar permiso
 				if(p.hasPermission("ec.useclassrequestsign")){
@@ -91,7 +90,7 @@ public class ClassSignListener implements Listener{
 					/*Comprobaciones de cambio de clase*/
 					//Is that clase exist?
 					
-					String newClass = nombreClase;
+					String newClass = cartel.getLine(2);
 					if (plugin.getClassesDataHandler().getClassData(newClass) == null) {
 						p.sendMessage(ExtremeClasses.sustituirVariables(new String[] { newClass }, 21));
 					} else if (plugin.getPlayersDataHandler().getPlayerData(p)

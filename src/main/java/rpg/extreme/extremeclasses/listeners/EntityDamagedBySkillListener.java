@@ -56,7 +56,6 @@ public class EntityDamagedBySkillListener implements Listener {
 	@EventHandler
 	public void onPlayerAttackAnimal(EntityDamagedBySkillEvent e){
 		if( e.getEntity() instanceof Animals && e.getDamager() instanceof Player){
-			Player p = (Player)e.getDamager();		
 			e.getEntity().damage(e.getDamage());
 		}
 	}

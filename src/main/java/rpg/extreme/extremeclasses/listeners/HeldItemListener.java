@@ -38,7 +38,6 @@ public class HeldItemListener implements Listener {
 		if (!p.isDead()) {
 			final int slot = event.getNewSlot();
 			PlayerInventory pInv = p.getInventory();
-			pInv.getItem(slot);
 			// A slot bound to a skill casts that skill and cancels the event, so the selected
 			// hotbar slot does not change.
 			final PlayerData pData = plugin.getPlayersDataHandler().getPlayerData(p);

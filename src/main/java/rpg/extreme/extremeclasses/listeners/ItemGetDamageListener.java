@@ -118,7 +118,7 @@ public class ItemGetDamageListener implements Listener {
 
 	@EventHandler
 	public void noWeaponBreakDamage(PlayerItemBreakEvent event) {
-		ItemStack item = (event.getBrokenItem().clone());
+		ItemStack item = event.getBrokenItem().clone();
 		if (item.hasItemMeta() && item.getItemMeta().hasLore()) {
 			List<String> lore = item.getItemMeta().getLore();
 			for (String l : lore) {

@@ -7,7 +7,6 @@ import java.util.List;
 import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.Material;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -267,7 +266,6 @@ public class PlayerData
 	public void setSkillsHotkeys(String[] skillsHotkeys)
 	{
 		this.skillsHotkeys = skillsHotkeys;
-		Player p = plugin.getServer().getPlayer(name);
 	}
 	
 	public boolean isEnCombate()
@@ -550,8 +548,6 @@ public class PlayerData
 		
 		List<Skill> skillsAAñadir = new ArrayList<Skill>();
 		
-		int n = skills.size();
-		
 		for(Skill s : skillsClase)
 		{
 			if(this.level == s.getLevel())
@@ -649,15 +645,13 @@ public class PlayerData
 	{
 		List<String> list = new ArrayList<String>();
 		
-		String skillAux;
 		for(Skill s : skills)
 		{
 			// The cooldown is in seconds and lastUse in milliseconds. Example: a 30 s cooldown
 			// used 12 000 ms ago gives 30 > 12, so it is still saved.
 			if(s.getCoolDown() > (System.currentTimeMillis()-s.getLastUse())/1000)
 			{
-				skillAux = s.getName()+":"+s.getLastUse();
-				list.add(skillAux);
+				list.add(s.getName()+":"+s.getLastUse());
 			}
 		}
 		
@@ -740,7 +734,6 @@ public class PlayerData
 	 */
 	public void updatePlayerLife(Player p,double newHealth)
 	{
-		OfflinePlayer off = p;
 		int porcentajeHealth = (int)((newHealth/p.getMaxHealth())*100);
 		Scoreboard sb = plugin.getServer().getScoreboardManager().getMainScoreboard();
 		Team team = sb.getTeam("vidaJugadores");
@@ -759,7 +752,7 @@ public class PlayerData
 		
 		obj.setDisplaySlot(DisplaySlot.BELOW_NAME);
 		obj.setDisplayName(ChatColor.RED+"% "+ExtremeClasses.getMensaje(32));
-		obj.getScore(off).setScore(porcentajeHealth);
+		obj.getScore(p).setScore(porcentajeHealth);
 	}
 	
 	

@@ -1,7 +1,5 @@
 package rpg.extreme.extremeclasses.skills;
 
-import java.text.DecimalFormat;
-
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.entity.LivingEntity;
@@ -104,7 +102,6 @@ public class Charge extends Skill implements Listener{
 	 */
 	@Override
 	public String[] getInfo() {
-		DecimalFormat dFormat = new DecimalFormat("#.##");
 		String[] info = new String[6];
 		info[0] = ChatColor.DARK_PURPLE + name;
 		info[1] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(30) + ": " + ChatColor.WHITE + level;

@@ -110,7 +110,6 @@ public class DeepWound extends Skill implements Listener {
 		//Se inicia un repeating task!
 		new BukkitRunnable() {
 			LivingEntity victima = (LivingEntity) event.getEntity();
-			Player atacante = (Player) event.getDamager();
 			// Ticks remaining; the first tick is after 20 server ticks, then one every 60 ticks (3
 			// seconds).
 			double duracion = duration;

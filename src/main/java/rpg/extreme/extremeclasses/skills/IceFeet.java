@@ -1,6 +1,5 @@
 package rpg.extreme.extremeclasses.skills;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import org.bukkit.ChatColor;
@@ -123,7 +122,6 @@ public class IceFeet extends Skill implements Listener {
 		if(p.equals(caster)){
 			//Evitamos que se activen muchos eventos en falso si no se mueve
 			if(!event.getTo().getBlock().getLocation().equals(event.getFrom().getBlock().getLocation())){
-				Block oldBlock = event.getFrom().getBlock().getRelative(BlockFace.DOWN);
 				Block newBlock = event.getTo().getBlock().getRelative(BlockFace.DOWN);
 				//Actualizamos listas características
 				if(!ultimosBloquesCongelados.isEmpty()){
@@ -191,7 +189,6 @@ public class IceFeet extends Skill implements Listener {
 	@Override
 	public String[] getInfo() {
 		String[] info = new String[6];
-		DecimalFormat df = new DecimalFormat("#.##");
 
 		info [0] = ChatColor.DARK_PURPLE + name;
 		info [1] = ChatColor.DARK_AQUA + ExtremeClasses.getMensaje(30) +": "+ ChatColor.WHITE +level;
